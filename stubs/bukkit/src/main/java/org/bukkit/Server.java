@@ -1,9 +1,7 @@
 // Stand-in for the Bukkit API.
 package org.bukkit;
 
-import java.util.Collection;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;

@@ -1,13 +1,7 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.configuration.file;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.io.Writer;
+import java.io.*;
 import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,27 +14,22 @@ import org.yaml.snakeyaml.Yaml;
  */
 public class FileConfiguration {
 
-    private final Map<String, Object> values = new LinkedHashMap<String, Object>();
-    private final Map<String, Object> defaults = new LinkedHashMap<String, Object>();
+    private final Map<String, Object> values = new LinkedHashMap<>();
+    private final Map<String, Object> defaults = new LinkedHashMap<>();
 
     public FileConfiguration(File file, URL defaultConfig) {
         try {
-            if (file.exists()) {
-                read(values, new FileInputStream(file));
-            }
-            if (defaultConfig != null) {
-                read(defaults, defaultConfig.openStream());
-            }
+            read(values, file.exists() ? file.toURI().toURL() : null);
+            read(defaults, defaultConfig);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    private static void read(Map<String, Object> into, InputStream stream) throws IOException {
-        try (InputStream in = stream) {
-            Map<String, Object> yml = new Yaml().load(in);
-            if (yml != null) {
-                into.putAll(yml);
+    private static void read(Map<String, Object> into, URL yml) throws IOException {
+        if (yml != null) {
+            try (InputStream in = yml.openStream()) {
+                into.putAll(new Yaml().<Map<String, Object>>load(in));
             }
         }
     }

@@ -7,10 +7,13 @@ import java.util.ArrayList;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.World;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 
 import ru.tehkode.permissions.PermissionGroup;
 import ru.tehkode.permissions.PermissionUser;
 import ru.tehkode.permissions.bukkit.PermissionsEx;
+import ru.tehkode.permissions.events.PermissionEntityEvent;
 
 public class PermxSetup {
 	
@@ -48,6 +51,30 @@ public class PermxSetup {
 	
 	
 	private static void registerPEXEvents(final TeamList pluginMain) {
+		// Keep the infos up to date with the changes made in PermissionsEx
+		Bukkit.getPluginManager().registerEvents(new Listener() {
+			@EventHandler
+			public void onEntityChange(PermissionEntityEvent e) {
+				String name = e.getEntity().getName();
+				// A deleted group is removed from all three structures
+				if (e.getEntity() instanceof PermissionGroup && e.getAction() == PermissionEntityEvent.Action.REMOVED) {
+					TeamList.groups.remove(name);
+					TeamList.groupColors.remove(name);
+					TeamList.playerGroups.remove(name);
+				}
+				// A user whose groups changed moves to the list of their new first parent group,
+				// if that group is listed
+				else if (e.getEntity() instanceof PermissionUser && e.getAction() == PermissionEntityEvent.Action.INHERITANCE_CHANGED) {
+					for (ArrayList<String> members : TeamList.playerGroups.values()) {
+						members.remove(name);
+					}
+					String parent = ((PermissionUser) e.getEntity()).getParentIdentifiers().get(0);
+					if (TeamList.playerGroups.containsKey(parent)) {
+						TeamList.playerGroups.get(parent).add(name);
+					}
+				}
+			}
+		}, pluginMain);
 	}
 	
 }
