@@ -12,8 +12,6 @@ import org.bukkit.scoreboard.ScoreboardManager;
 
 public interface Server {
 
-    Player getPlayer(String name);
-
     Player getPlayerExact(String name);
 
     OfflinePlayer getOfflinePlayer(String name);

@@ -29,11 +29,11 @@ public class PermissionManager {
     }
 
     /**
-     * A user with no group of their own is in the default group.
+     * A user with no group of their own is in the default group, if there is one.
      */
     public PermissionUser getUser(String name) {
         List<String> parents = users.get(name);
-        return new PermissionUser(name, parents.isEmpty() ? Collections.singletonList(defaultGroup) : parents);
+        return new PermissionUser(name, parents.isEmpty() && defaultGroup != null ? Collections.singletonList(defaultGroup) : parents);
     }
 
     public PermissionUser setGroup(String user, String group) {

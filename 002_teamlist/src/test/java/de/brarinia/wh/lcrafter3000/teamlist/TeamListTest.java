@@ -103,6 +103,12 @@ class TeamListTest {
 				"-mod:" + MEMBER + "Bob" + MEMBER + "Alex\n\u00a7e  -admin:" + MEMBER + "Carl\n", "-'admin': 1 Players in group\n\u00a7eEnd");
 	}
 
+	@Test
+	void permissionsExUserWithNoGroupIsNotListed() throws Exception {
+		write("plugins/PermissionsEx/permissions.yml", "groups: [mod]\nusers: {Alex: [], Bob: [mod]}\n");
+		assertShows(run("listgroups\n", "../stubs/permissionsex/target/classes"), "-'mod': 1 Players in group\n");
+	}
+
 	private String runWithLuckPerms(String input) throws Exception {
 		write("plugins/LuckPerms/data.yml", "groups: [mod, admin]\nusers: {Alex: admin, Bob: mod, Carl: mod}\n");
 		return run(input + "team list\nlistgroups\n", "../stubs/luckperms/target/classes");

@@ -108,7 +108,7 @@ public class GiveHeadCommand implements CommandExecutor {
                 return true;
             }
             Player reciever = (Player) sender;
-            String headOwner = reciever.getDisplayName();
+            String headOwner = reciever.getName();
             OfflinePlayer owner = Bukkit.getOfflinePlayer(headOwner);
             ItemStack stack = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
             SkullMeta meta = (SkullMeta) stack.getItemMeta();

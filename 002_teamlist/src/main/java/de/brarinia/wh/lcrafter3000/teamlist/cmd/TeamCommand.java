@@ -24,7 +24,7 @@ public class TeamCommand implements CommandExecutor {
 		// Check if there is only the command without any subcommand
 		if (args.length == 0) {
 			sender.sendMessage(ChatColor.YELLOW + "Listing online team members");
-			// A name counts as online only if Bukkit.getPlayer finds a matching player among
+			// A name counts as online only if Bukkit.getPlayerExact finds a matching player among
 			// getOnlinePlayers().
 			listedElement = false;
 			// Iterate over all groups
@@ -35,7 +35,7 @@ public class TeamCommand implements CommandExecutor {
 				// Iterate over all players in this group
 				for (String user : TeamList.playerGroups.get(group)) {
 					// If player is online
-					if (Bukkit.getOnlinePlayers().contains(Bukkit.getPlayer(user))) {
+					if (Bukkit.getOnlinePlayers().contains(Bukkit.getPlayerExact(user))) {
 						sender.sendMessage(TeamList.groupColors.get(group) + "      -" + user);
 						listedElement = true;
 					}

@@ -3,6 +3,7 @@ package de.brarinia.wh.lcrafter3000.teamlist.permex;
 import de.brarinia.wh.lcrafter3000.teamlist.TeamList;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -37,10 +38,10 @@ public class PermxSetup {
 			}
 		}
 		
-		// Only a user's first parent group counts, and users whose first parent was left out above
-		// are not listed.
+		// Only a user's first parent group counts, and users with no parent group or whose first
+		// parent was left out above are not listed.
 		for (PermissionUser u : PermissionsEx.getPermissionManager().getUsers()) {
-			if (TeamList.playerGroups.containsKey(u.getParentIdentifiers().get(0))) {
+			if (!u.getParentIdentifiers().isEmpty() && TeamList.playerGroups.containsKey(u.getParentIdentifiers().get(0))) {
 				TeamList.playerGroups.get(u.getParentIdentifiers().get(0)).add(u.getName());
 			}
 		}
@@ -63,14 +64,14 @@ public class PermxSetup {
 					TeamList.playerGroups.remove(name);
 				}
 				// A user whose groups changed moves to the list of their new first parent group,
-				// if that group is listed
+				// if they have one and that group is listed
 				else if (e.getEntity() instanceof PermissionUser && e.getAction() == PermissionEntityEvent.Action.INHERITANCE_CHANGED) {
 					for (ArrayList<String> members : TeamList.playerGroups.values()) {
 						members.remove(name);
 					}
-					String parent = ((PermissionUser) e.getEntity()).getParentIdentifiers().get(0);
-					if (TeamList.playerGroups.containsKey(parent)) {
-						TeamList.playerGroups.get(parent).add(name);
+					List<String> parents = ((PermissionUser) e.getEntity()).getParentIdentifiers();
+					if (!parents.isEmpty() && TeamList.playerGroups.containsKey(parents.get(0))) {
+						TeamList.playerGroups.get(parents.get(0)).add(name);
 					}
 				}
 			}

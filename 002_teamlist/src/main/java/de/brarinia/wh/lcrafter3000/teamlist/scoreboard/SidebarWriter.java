@@ -39,8 +39,8 @@ public class SidebarWriter implements Listener {
 			Score score = team.getScore(TeamList.groupColors.get(group) + group + ":");
 			int onlinecount = 0;
 			for (String player : TeamList.playerGroups.get(group)) {
-				// getPlayer returns null for players who are not online
-				Player onlinePlayer = Bukkit.getPlayer(player);
+				// getPlayerExact returns null for players who are not online
+				Player onlinePlayer = Bukkit.getPlayerExact(player);
 				if (onlinePlayer != null && onlinePlayer.isOnline()) {
 					onlinecount++;
 				}
