@@ -74,10 +74,10 @@ public class LuckpermsSetup {
     private static void registerLPEvents(TeamList plugin, LuckPermsApi api) {
 
         // Register all the EventListener to the LuckPerms API
-        EventBus event = api.getEventBus();
+        EventBus eventBus = api.getEventBus();
 
         // Changes on a per group level, such as creating or deleting groups
-        event.subscribe(GroupCreateEvent.class, e -> {
+        eventBus.subscribe(GroupCreateEvent.class, e -> {
             // Created groups are always yellow. The opgroupcolor setting is used only in OP mode.
             TeamList.groups.add(e.getGroup().getName());
             TeamList.groupColors.put(e.getGroup().getName(), ChatColor.YELLOW);
@@ -85,7 +85,7 @@ public class LuckpermsSetup {
             // there.
             TeamList.playerGroups.put(e.getGroup().getName(), new ArrayList<String>());
         });
-        event.subscribe(GroupDeleteEvent.class, e -> {
+        eventBus.subscribe(GroupDeleteEvent.class, e -> {
             // Removed from all three structures. Members of the deleted group are not moved to
             // another group.
             TeamList.groups.remove(e.getGroupName());
@@ -95,7 +95,7 @@ public class LuckpermsSetup {
 
         // Changes on a per user level, such as promoting/demoting an user to another
         // group
-        event.subscribe(UserTrackEvent.class, e -> {
+        eventBus.subscribe(UserTrackEvent.class, e -> {
             // Only track promotions and demotions are mirrored. Other changes to a user's groups
             // are not reflected here.
             User user = e.getUser();
